@@ -49,7 +49,7 @@ class HomeActivity : BaseActivity() {
     private fun addObserver() {
         // The observer is attached before the fetch below is started, so the fetch's LOADING,
         // ERROR and success states all reach it.
-        val dashboardData = viewModel.getDashboardCount()
+        val dashboardData = viewModel.dashboardCount
         dashboardData.observe(this, Observer {
             if (it.status == Resource.Status.LOADING) {
                 showLoader()

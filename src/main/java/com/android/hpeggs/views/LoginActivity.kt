@@ -43,14 +43,14 @@ class LoginActivity : BaseActivity() {
     private fun manageClicks() {
         activityLoginBinding.btSignIn.setOnClickListener {
             // Field text is passed as it is, and empty fields are still sent to doLogin.
-            viewModel.setEmail(activityLoginBinding.edtUserName.text.toString())
-            viewModel.setPassword(activityLoginBinding.edtPassword.text.toString())
+            viewModel.email = activityLoginBinding.edtUserName.text.toString()
+            viewModel.password = activityLoginBinding.edtPassword.text.toString()
             viewModel.doLogin()
         }
     }
 
     private fun addObserver() {
-        val userDetail = viewModel.getLogin()
+        val userDetail = viewModel.login
         userDetail.observe(this, Observer {
             when (it.status) {
                 Resource.Status.LOADING -> {

@@ -70,11 +70,11 @@ class SubListActivity : BaseActivity() {
         subListBinding.recyclerItems.layoutManager = LinearLayoutManager(this@SubListActivity, RecyclerView.VERTICAL, false)
         // The list is only requested when a farmerId is stored; without one, no request starts and
         // the list stays as it was.
-        getSharedPref().getPrefString("farmerId")?.let { viewModel.getFeedVoucher(it, isFeed) }
+        sharedPref.getPrefString("farmerId")?.let { viewModel.getFeedVoucher(it, isFeed) }
     }
 
     private fun setupObserver() {
-        viewModel.getFeedVoucher().observe(this) {
+        viewModel.feedVoucher.observe(this) {
             when (it.status) {
 
                 Resource.Status.SUCCESS -> {
