@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.hpeggs.network.APIServices
+import androidx.recyclerview.widget.RecyclerView
 import com.android.hpeggs.utils.SharedPref
+import com.android.hpeggs.views.BaseActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.FarmServer
 import java.net.URI
 import java.time.Duration
@@ -61,9 +64,11 @@ abstract class AppTest {
         }
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** The text of the latest Snackbar on [activity]'s screen. */
     fun message(activity: Activity): String? {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return snackbars(activity.window.decorView).lastOrNull()
     }
 
@@ -71,6 +76,19 @@ abstract class AppTest {
         view.id == com.google.android.material.R.id.snackbar_text -> listOf((view as TextView).text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { snackbars(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Waits until the screen's loader is gone, its request answered. */
+    fun settle(activity: BaseActivity) = waitFor { activity.progressDialog?.isShowing != true }
+
+    /** Taps the row [rowId] and picks [name] in the bottom sheet that it opens. */
+    fun click(activity: BaseActivity, rowId: Int, name: String) {
+        activity.findViewById<View>(rowId).performClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)
+        val items = sheet.getChildAt(0) as RecyclerView
+        waitFor { items.childCount > 0 }
+        (0 until items.childCount).map { items.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+        settle(activity)
     }
 
     fun signIn(farmerId: String, name: String) = SharedPref(app).run {

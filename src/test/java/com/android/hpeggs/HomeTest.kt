@@ -4,12 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.android.hpeggs.network.APIServices
 import com.android.hpeggs.utils.SharedPref
 import com.android.hpeggs.views.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -20,12 +22,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun dashboardShowsTheFarmersCounts() {
-        val activity = home()
-        waitFor { activity.findViewById<View>(R.id.linear_voucher_count_view).isShown }
+    fun dashboardShowsTheFarmersCountsAgainOnReturn() {
+        signIn("1", "Ramesh Patel")
+        val controller = start(Intent(app, HomeActivity::class.java))
+        val feedCount = controller.get().findViewById<TextView>(R.id.txt_feed_voucher)
+        waitFor { controller.get().findViewById<View>(R.id.linear_voucher_count_view).isShown }
+        assertEquals("1", feedCount.text.toString())
+        assertEquals("1", controller.get().findViewById<TextView>(R.id.txt_death_voucher).text.toString())
 
-        assertEquals("1", activity.findViewById<TextView>(R.id.txt_feed_voucher).text.toString())
-        assertEquals("1", activity.findViewById<TextView>(R.id.txt_death_voucher).text.toString())
+        runBlocking { APIServices.getInstance().updateInfo("05/12/2026", "1", "1", "2", """[{"product_id":"2","used_qty":5}]""") }
+        controller.pause().stop().restart().start().resume()
+        waitFor { feedCount.text.toString() == "2" }
     }
 
     @Test
