@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppStart : AppTest() {
     @Test
-    fun start() {
+    fun run() {
         var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).get()
         while (shadowOf(activity).peekNextStartedActivity() != null) activity = next(activity)
         println("Screen: " + activity.javaClass.simpleName)
