@@ -73,7 +73,6 @@ fun showUserDialog(context: Context, name: String) {
 fun showFullScreenImageDialog(context: Context, url: String) {
     val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     val imageView = ImageView(context)
-    imageView.setOnClickListener { dialog.dismiss() }
     dialog.setContentView(imageView)
     Glide.with(context).load(url).into(imageView)
     dialog.show()
