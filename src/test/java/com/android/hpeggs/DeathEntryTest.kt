@@ -47,7 +47,8 @@ class DeathEntryTest : AppTest() {
         signIn("1", "Ramesh Patel")
         val listController = start(Intent(app, SubListActivity::class.java).putExtra("isFeed", false))
         listController.get().findViewById<View>(R.id.floating_add_record_button).performClick()
-        val form = next(listController.get()) as UpdateFormActivity
+        val formController = start(shadowOf(listController.get()).nextStartedActivity)
+        val form = formController.get() as UpdateFormActivity
         settle(form)
         click(form, R.id.linear_batch_no, "B-101")
         click(form, R.id.linear_bill_number, "Broiler Chicks")
@@ -63,14 +64,17 @@ class DeathEntryTest : AppTest() {
         form.mediaPath!!.outputStream().use {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null)
-        waitFor { form.isFinishing }
-        assertEquals("Data submitted successfully", message(form))
+        // The form is recreated, as on rotation, while the camera app is open.
+        val recreated = formController.recreate().get() as UpdateFormActivity
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null)
+        waitFor { recreated.isFinishing }
+        assertEquals("Data submitted successfully", message(recreated))
 
         listController.pause().stop().restart().start().resume()
         waitFor { listController.get().findViewById<RecyclerView>(R.id.recycler_items).childCount == 2 }
         val entry = deathList().last()
         assertEquals("5", entry.qty)
+        assertEquals("B-101", entry.batch_no)
         val photo = URL(entry.image).readBytes()
         assertEquals(640, BitmapFactory.decodeByteArray(photo, 0, photo.size).width)
     }

@@ -88,5 +88,29 @@ class FeedEntryTest : AppTest() {
         quantity.setText("60")
         assertEquals("Quantity should not be more than available quantity", message(form))
         assertEquals(available, quantity.text.toString())
+        quantity.setText("")
+        form.findViewById<View>(R.id.linear_submit).performClick()
+        assertEquals("Please update the quantity first", message(form))
+    }
+
+    @Test
+    fun aRecycledRowShowsAndSetsOnlyItsOwnProduct() {
+        val form = form()
+        click(form, R.id.linear_batch_no, "B-101")
+        click(form, R.id.linear_bill_number, "BILL-5001")
+        val recycler = form.findViewById<RecyclerView>(R.id.recycler_update_form)
+        waitFor { recycler.childCount > 0 }
+        // As RecyclerView does on scrolling: one row bound to the first product, then to the second.
+        val adapter = recycler.adapter!!
+        val row = adapter.createViewHolder(recycler, 0)
+        val quantity = row.itemView.findViewById<EditText>(R.id.edt_used_quantity)
+        adapter.bindViewHolder(row, 0)
+        quantity.setText("5")
+        adapter.bindViewHolder(row, 1)
+        assertEquals("", quantity.text.toString())
+        quantity.setText("3")
+        adapter.bindViewHolder(row, 0)
+        assertEquals("5", quantity.text.toString())
+        assertEquals(listOf(5, 3), form.productList.map { it.usedQuantity })
     }
 }

@@ -35,6 +35,11 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        super.onDestroy()
+    }
+
     protected fun hideLoader() {
         if (progressDialog != null) {
             progressDialog?.dismiss()

@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.android.hpeggs.R
@@ -58,7 +59,7 @@ class UpdateFormActivity : BaseActivity() {
     var mCurrentPhotoPath: String? = null
     var photoFile: File? = null
     private val REQUEST_IMAGE_CAPTURE = 101
-    private val viewModel = ViewModel()
+    private val viewModel by lazy { ViewModelProvider(this)[ViewModel::class.java] }
     val batchListWithBottomSheetData = arrayListOf<BottomSheetData>()
     val billListWithBottomSheetData = arrayListOf<BottomSheetData>()
     val batchList = arrayListOf<BatchModel>()
@@ -139,6 +140,11 @@ class UpdateFormActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The camera app may outlive this activity; its result needs the photo file and the batch.
+        savedInstanceState?.let {
+            selectedBatchId = it.getString("selectedBatchId", "")
+            mediaPath = it.getString("mediaPath")?.let { path -> File(path) }
+        }
         enableEdgeToEdge()
 
         activityUpdateFormBinding =
@@ -155,6 +161,12 @@ class UpdateFormActivity : BaseActivity() {
         // Observers are attached before the first batch request is made.
         addObserver()
         getBatchList_2()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selectedBatchId", selectedBatchId)
+        outState.putString("mediaPath", mediaPath?.absolutePath)
     }
 
     /**
@@ -525,7 +537,7 @@ Please turn on permissions at [Setting] > [Permission]"""
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             cameraIntent.launch(takePictureIntent)
         } catch (e: ActivityNotFoundException) {
-
+            showError("No camera app found")
         }
     }
     fun createNewImageFile(context: Context): File {
@@ -584,8 +596,10 @@ Please turn on permissions at [Setting] > [Permission]"""
                     // Input above send_qty is replaced by send_qty. That setText fires this
                     // watcher again with an equal value, which is then stored. For example, with
                     // send_qty 10, typing 12 shows the error, the field becomes "10" and
-                    // usedQuantity becomes 10. Clearing the field leaves usedQuantity at its last
-                    // value.
+                    // usedQuantity becomes 10. Clearing the field sets usedQuantity to 0. A recycled
+                    // row drops the watcher of the item it showed before and shows this item's value.
+                    (txtEdtUsedQuantity.tag as? TextWatcher)?.let { txtEdtUsedQuantity.removeTextChangedListener(it) }
+                    txtEdtUsedQuantity.setText(if (item.usedQuantity > 0) item.usedQuantity.toString() else "")
                     txtEdtUsedQuantity.addTextChangedListener(object :TextWatcher{
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
@@ -607,11 +621,14 @@ Please turn on permissions at [Setting] > [Permission]"""
                                     item.usedQuantity = s.toString().toInt()
                                 }
                             }
+                            else{
+                                item.usedQuantity = 0
+                            }
                         }
 
                         override fun afterTextChanged(s: Editable?) {
                         }
-                    } )
+                    }.also { txtEdtUsedQuantity.tag = it })
 
                         txtProductNameHeader.text = item.product_name
                         txtPreviousQuantity.text = "${item.send_qty}"
