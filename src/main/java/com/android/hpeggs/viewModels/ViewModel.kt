@@ -50,9 +50,9 @@ class ViewModel : androidx.lifecycle.ViewModel() {
     val productList: LiveData<Resource<ArrayList<ProductModel>>> = _productList
 
 
-    private val _getSendQuantity = SingleLiveEvent<Resource<SendQuantityModel>>()
+    private val _sendQuantity = SingleLiveEvent<Resource<SendQuantityModel>>()
 
-    val getSendQuantity: SingleLiveEvent<Resource<SendQuantityModel>> = _getSendQuantity
+    val sendQuantity: SingleLiveEvent<Resource<SendQuantityModel>> = _sendQuantity
 
 
     private val _productListForDeath = SingleLiveEvent<Resource<ArrayList<ProductModel>>>()
@@ -184,20 +184,20 @@ class ViewModel : androidx.lifecycle.ViewModel() {
 
 
     fun getSendQuantity(farmerID: String, batchId: String, productId: String) {
-        _getSendQuantity.value = Resource.loading()
+        _sendQuantity.value = Resource.loading()
         viewModelScope.launch {
             val result =
                 apiService.getSendQuantity("get_send_chicks_qty", farmerID, batchId, productId)
             if (result != null) {
-                _getSendQuantity.value = Resource.success(result)
+                _sendQuantity.value = Resource.success(result)
             } else {
-                _getSendQuantity.value = Resource.error("Something went wrong", "Something went wrong")
+                _sendQuantity.value = Resource.error("Something went wrong", "Something went wrong")
             }
         }
     }
 
 
-    fun getProductListForDeath_2() {
+    fun getProductListForDeath() {
         _productListForDeath.value = Resource.loading()
         viewModelScope.launch {
 

@@ -107,7 +107,7 @@ class UpdateFormActivity : BaseActivity() {
             showError("ફોટો પડવો જરુરી છે")
         }
     }
-    private fun getBatchList_2()
+    private fun getBatchList()
     {
         sharedPref.getPrefString("farmerId")?.let {
             viewModel.getBatchData(it)
@@ -127,8 +127,8 @@ class UpdateFormActivity : BaseActivity() {
         viewModel.getProductList(billId)
         setUpAdapter()
     }
-    internal fun getProductList_2() {
-        viewModel.getProductListForDeath_2()
+    internal fun getProductListForDeath() {
+        viewModel.getProductListForDeath()
     }
     internal fun getSendQuantity()
     {
@@ -160,7 +160,7 @@ class UpdateFormActivity : BaseActivity() {
         manageClicks()
         // Observers are attached before the first batch request is made.
         addObserver()
-        getBatchList_2()
+        getBatchList()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -306,7 +306,7 @@ class UpdateFormActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.getSendQuantity.observeMe(this)
+        viewModel.sendQuantity.observeMe(this)
         {
             when (it.status) {
                 (Resource.Status.LOADING) -> {
@@ -393,7 +393,7 @@ class UpdateFormActivity : BaseActivity() {
                         {
                             getBillList(bottomSheetData.id)
                         } else{
-                            getProductList_2()
+                            getProductListForDeath()
                         }
 
                     }
