@@ -222,13 +222,6 @@ class ViewModel : androidx.lifecycle.ViewModel() {
         // during the pause do not reach this request.
         val payLoad = gson.toJsonTree(dataToSend).asJsonArray
 
-        val params = HashMap<String, String>()
-        params["voucher_date"] = voucherDate
-        params["farmer_id"] = farmerID
-        params["batch_id"] = batchId
-        params["bill_id"] = billId
-        params["prd_data"] = payLoad.toString()
-
         _updateProduct.value = Resource.loading()
 
         viewModelScope.launch {

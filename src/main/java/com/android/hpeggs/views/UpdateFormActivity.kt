@@ -550,7 +550,6 @@ Please turn on permissions at [Setting] > [Permission]"""
             ".jpg",
             storageDir
         )
-        val mCurrentPhotoPath = file.absolutePath
         return file
     }
     fun sizeOf(data: Bitmap): Int {
